@@ -1,0 +1,11 @@
+package orh.technology.surfwebsocket.api;
+
+/**
+ * Unchecked, so methods that throw it need no throws clause.
+ */
+public class WebSocketProtocolViolation extends RuntimeException{
+
+    public WebSocketProtocolViolation(String string){
+        super(string);
+    }
+}
