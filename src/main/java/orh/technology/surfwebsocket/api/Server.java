@@ -11,7 +11,7 @@ public interface Server {
 
     public void onConnection(Consumer<Connection> connectionListener);
 
-    public void onError(Consumer<Exception> connectionListener);
+    public void onError(Consumer<Exception> errorListener);
 
     public void close();
 
