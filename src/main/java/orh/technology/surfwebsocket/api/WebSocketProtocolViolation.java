@@ -5,7 +5,7 @@ package orh.technology.surfwebsocket.api;
  */
 public class WebSocketProtocolViolation extends RuntimeException{
 
-    public WebSocketProtocolViolation(String string){
-        super(string);
+    public WebSocketProtocolViolation(String message){
+        super(message);
     }
 }
