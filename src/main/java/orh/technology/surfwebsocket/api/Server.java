@@ -22,7 +22,7 @@ public interface Server {
     public void sendAll(String message);
 
     /**
-     * The IOException comes from the WebSocketServer constructor, and callers receive that object
+     * The IOException is only declared; callers receive the WebSocketServer object
      * typed only as the Server interface.
      */
     static Server getWebSocketServer(int port) throws IOException {
